@@ -1,0 +1,14 @@
+package com.welvaren.app
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * One dashboard entry: label, icon, tint and click handler. Private, so usable only in this file.
+ */
+private data class DashboardAction(
+    val label: String,
+    val icon: ImageVector,
+    val color: Color,
+    val onClick: () -> Unit
+)

@@ -1,0 +1,20 @@
+package com.welvaren.app
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+class SettingsScreenItem8(private val viewModel: WelvaRenViewModel) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+            // The action class has no equals override, so without remember each recomposition
+            // would give the button a new, unequal onClick.
+            GlassOutlinedButton(onClick = remember(viewModel) { SettingsScreenItem8Action(viewModel) }, modifier = Modifier
+                .fillMaxWidth()
+                .height(56.dp), content = ComposableSingletonsMainActivity.`lambda-72`)
+    }
+}

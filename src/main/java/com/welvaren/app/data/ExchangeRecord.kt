@@ -1,0 +1,42 @@
+package com.welvaren.app.data
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+/**
+ * Deleting a LogEntry also deletes its exchange records. The logEntryId index keeps that cascade,
+ * and the join in observeAll, from scanning the whole table.
+ */
+@Entity(
+    tableName = "exchange_records",
+    foreignKeys = [
+        ForeignKey(
+            entity = LogEntry::class,
+            parentColumns = ["id"],
+            childColumns = ["logEntryId"],
+            onDelete = ForeignKey.CASCADE,
+        ),
+    ],
+    indices = [Index("logEntryId")],
+)
+data class ExchangeRecord(
+    @PrimaryKey(autoGenerate = true)
+    val id: Long = 0,
+    val logEntryId: Long,
+    val exchangeType: String,
+    val caregiver: String,
+    val childName: String,
+    val status: String = "",
+    val customTitle: String,
+    val notes: String,
+    val eventAtMillis: Long,
+    val timezone: String,
+    val latitude: Double? = null,
+    val longitude: Double? = null,
+    val locationAccuracyMeters: Float? = null,
+    val locationProvider: String? = null,
+    val createdAtMillis: Long,
+    val updatedAtMillis: Long,
+)
