@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
  * Keeps the date as free text. Nothing here parses or checks the format, so any string the user
  * types, including an empty one, is stored unchanged.
  */
-private class CalendarEventDateField(
+internal class CalendarEventDateField(
     private val date: MutableState<String>,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * Start and end times are stored as raw text. Nothing here checks that either one parses or that
  * the end comes after the start.
  */
-private class CalendarEventTimeFields(
+internal class CalendarEventTimeFields(
     private val startTime: MutableState<String>,
     private val endTime: MutableState<String>,
 ) : @Composable (LazyItemScope) -> Unit {

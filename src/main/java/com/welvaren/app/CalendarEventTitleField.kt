@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
  * Writes every keystroke straight into the shared title state. Unlike the date and time fields it
  * is not single-line, so a title may wrap.
  */
-private class CalendarEventTitleField(
+internal class CalendarEventTitleField(
     private val title: MutableState<String>,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

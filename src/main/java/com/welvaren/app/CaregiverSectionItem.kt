@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  * The chosen caregiver is stored as the label string itself, and writing this shared state lets
  * every reader of it see the choice.
  */
-private class CaregiverSectionItem(
+internal class CaregiverSectionItem(
     private val caregiver: MutableState<String>
 ) {
     @Composable

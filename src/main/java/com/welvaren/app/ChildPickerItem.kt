@@ -16,6 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.welvaren.app.data.FamilyProfile
+import com.welvaren.app.data.ProfileRole
 
 @Composable
 internal fun LazyItemScope.ChildPickerItem(
@@ -29,7 +30,7 @@ internal fun LazyItemScope.ChildPickerItem(
     // the current selection is left untouched.
     if (children.isEmpty()) {
         GlassOutlinedButton(
-            onClick = viewModel::requestAddFamilyProfile,
+            onClick = { viewModel.createProfile(ProfileRole.Child) },
             modifier = Modifier.fillMaxWidth()
         ) {
             Text("Add child profile")

@@ -15,7 +15,7 @@ import com.welvaren.app.data.FamilyProfile
  * Adds one lazy-list entry holding the heading plus either the profile picker or a button to the
  * profiles screen.
  */
-private fun androidx.compose.foundation.lazy.LazyListScope.childSelectionItem(
+internal fun androidx.compose.foundation.lazy.LazyListScope.childSelectionItem(
     children: List<FamilyProfile>,
     viewModel: WelvaRenViewModel,
     childName: MutableState<String>,
@@ -35,10 +35,10 @@ private fun androidx.compose.foundation.lazy.LazyListScope.childSelectionItem(
             // Reading the state here subscribes this item to it, so the grid highlight follows
             // each change to childName.
             val selected = childName.value
-            ProfileButtonGrid(
-                names = children,
+            CalendarButtonGrid(
+                options = children.map { it.displayName },
                 selected = selected,
-                onSelected = { name ->
+                onSelect = { name ->
                     childName.value = if (childName.value == name) "" else name
                 },
             )

@@ -29,8 +29,8 @@ internal fun LazyItemScope.ChildrenItemContent(
     if (children.isEmpty()) {
         // Keyed on viewModel so the button gets the same callback across recompositions until the
         // view model changes.
-        val onRest = remember(viewModel) { viewModel::navigateRest }
-        CalendarOutlineButton(onRest, Modifier.fillMaxWidth()) {
+        val onRest = remember(viewModel) { viewModel::openProfiles }
+        GlassOutlinedButton(onRest, Modifier.fillMaxWidth()) {
             Text("Add child in Children")
         }
     } else {
@@ -47,7 +47,7 @@ internal fun LazyItemScope.ChildrenItemContent(
                             selectedChildren.value + child.displayName
                         }
                     } }
-                    CalendarToggleButton(
+                    SelectionButton(
                         label = child.displayName,
                         selected = selectedChildren.value.contains(child.displayName),
                         modifier = Modifier.weight(1f),

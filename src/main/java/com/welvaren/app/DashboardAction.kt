@@ -4,9 +4,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * One dashboard entry: label, icon, tint and click handler. Private, so usable only in this file.
+ * One dashboard entry: label, icon, tint and click handler, for the Dashboard screen's quick actions.
  */
-private data class DashboardAction(
+internal data class DashboardAction(
     val label: String,
     val icon: ImageVector,
     val color: Color,

@@ -21,7 +21,7 @@ import com.welvaren.app.data.FamilyProfile
  * Selection is keyed by displayName, not by profile, so two children sharing a name select and
  * deselect together.
  */
-private class EditExchangeChildrenItem(
+internal class EditExchangeChildrenItem(
     private val children: List<FamilyProfile>,
     private val viewModel: WelvaRenViewModel,
     private val selectedChildren: MutableState<Set<String>>,
@@ -57,8 +57,8 @@ private class EditExchangeChildrenItem(
                         horizontalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
                         rowChildren.forEach { child ->
-                            ChildToggleButton(
-                                name = child.displayName,
+                            SelectionButton(
+                                label = child.displayName,
                                 selected = selectedChildren.value.contains(child.displayName),
                                 modifier = Modifier.weight(1f)
                             ) {

@@ -37,13 +37,13 @@ fun LazyItemScope.EditProfileItemContent(
             // Weight 1f on both buttons splits the row width equally, and each row does the same,
             // so the four buttons line up as a two-by-two grid.
             SelectionButton(
-                text = "User",
+                label = "User",
                 selected = role.value == "user",
                 modifier = Modifier.weight(1f),
                 onClick = { role.value = "user" },
             )
             SelectionButton(
-                text = "Co-parent",
+                label = "Co-parent",
                 selected = role.value == "co_parent",
                 modifier = Modifier.weight(1f),
                 onClick = { role.value = "co_parent" },
@@ -54,13 +54,13 @@ fun LazyItemScope.EditProfileItemContent(
             verticalAlignment = Alignment.Top,
         ) {
             SelectionButton(
-                text = "Child",
+                label = "Child",
                 selected = role.value == "child",
                 modifier = Modifier.weight(1f),
                 onClick = { role.value = "child" },
             )
             SelectionButton(
-                text = "Other",
+                label = "Other",
                 selected = role.value == "other",
                 modifier = Modifier.weight(1f),
                 onClick = { role.value = "other" },

@@ -12,7 +12,7 @@ private class OpenProfilesFunction(
     "openProfiles",
     "openProfiles()V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * Casts back the WelvaRenViewModel passed to the constructor and calls openProfiles on it.
      */

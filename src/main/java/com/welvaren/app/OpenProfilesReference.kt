@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class OpenProfilesReference(
     receiver: WelvaRenViewModel,
 ) : FunctionReferenceImpl(0, receiver, WelvaRenViewModel::class.java, "openProfiles", "openProfiles()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (this.receiver as WelvaRenViewModel).openProfiles()
     }

@@ -3,6 +3,7 @@ package com.welvaren.app
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -15,6 +16,6 @@ class SettingsScreenItem7(private val viewModel: WelvaRenViewModel) {
             // rebuilt only when a different view model is passed in.
             GlassOutlinedButton(onClick = remember(viewModel) { SettingsScreenItem7Action(viewModel) }, modifier = Modifier
                 .fillMaxWidth()
-                .height(56.dp), content = ComposableSingletonsMainActivity.`lambda-71`)
+                .height(56.dp), content = { Text("Family ID") })
     }
 }

@@ -3,6 +3,7 @@ package com.welvaren.app
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -15,6 +16,6 @@ class SettingsScreenItem8(private val viewModel: WelvaRenViewModel) {
             // would give the button a new, unequal onClick.
             GlassOutlinedButton(onClick = remember(viewModel) { SettingsScreenItem8Action(viewModel) }, modifier = Modifier
                 .fillMaxWidth()
-                .height(56.dp), content = ComposableSingletonsMainActivity.`lambda-72`)
+                .height(56.dp), content = { Text("Emergency ID") })
     }
 }

@@ -40,7 +40,7 @@ internal class StatusItemContent(
                     val onClick = remember(statusDelegate, status) {
                         { statusDelegate.value = if (statusDelegate.value == status) "" else status }
                     }
-                    StatusSelectionButton(
+                    SelectionButton(
                         label = status,
                         selected = statusDelegate.value == status,
                         modifier = Modifier.weight(1f),
@@ -55,7 +55,7 @@ internal class StatusItemContent(
         }
 
         GlassOutlinedButton(
-            viewModel::cyclePendingExchangeRotation,
+            viewModel::openCustomButtons,
             modifier = Modifier.fillMaxWidth(),
             content = statusActionButtonContent
         )

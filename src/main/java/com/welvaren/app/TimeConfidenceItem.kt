@@ -20,7 +20,7 @@ import com.welvaren.app.data.EventTimeConfidence
  * EventTimeConfidence.values, no button shows as selected.
  */
 @Composable
-private fun TimeConfidenceItem(
+internal fun TimeConfidenceItem(
     timeConfidence: MutableState<String>,
 ) {
     Text(

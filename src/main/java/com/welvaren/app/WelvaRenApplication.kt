@@ -12,6 +12,7 @@ import com.welvaren.app.data.MIGRATION_6_7
 import com.welvaren.app.data.MIGRATION_7_8
 import com.welvaren.app.data.MIGRATION_8_9
 import com.welvaren.app.data.MIGRATION_9_10
+import com.welvaren.app.data.MIGRATION_10_11
 
 class WelvaRenApplication : Application() {
     /**
@@ -23,7 +24,7 @@ class WelvaRenApplication : Application() {
         Room.databaseBuilder(applicationContext, WelvaRenDatabase::class.java, "welvaren.db")
             .addMigrations(
                 MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6,
-                MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10
+                MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11
             )
             .build()
     }

@@ -29,7 +29,7 @@ internal suspend fun WelvaRenViewModel.saveCalendarEventBody(
         startsAtMillis = startsAtMillis,
         endsAtMillis = endsAtMillis.coerceAtLeast(startsAtMillis),
         timezone = eventTimezone(),
-        reminderMinutesBefore = reminderMinutes,
+        reminderMinutes = reminderMinutes,
         reminderEnabled = reminderEnabled,
         createdAtMillis = existing?.createdAtMillis ?: now,
         updatedAtMillis = now

@@ -29,13 +29,13 @@ internal suspend fun WelvaRenViewModel.saveExchangeBody(
             append(notes.trim())
         }
     }
-    val logId = logDao.insert(
+    val logId = entryDao.insert(
         LogEntry(
             category = exchangeType,
             childName = childName.trim(),
-            subject = title,
+            title = title,
             notes = logNotes,
-            occurredAtMillis = now,
+            timestampMillis = now,
             timezone = eventTimezone(),
             createdAtMillis = now,
             createdTimezone = createdTimezone(),
@@ -48,16 +48,15 @@ internal suspend fun WelvaRenViewModel.saveExchangeBody(
         ExchangeRecord(
             logEntryId = logId,
             exchangeType = exchangeType,
-            otherParentName = otherParent,
-            childNames = childName.trim(),
-            childProfileIds = "",
-            title = customTitle.trim(),
+            caregiver = otherParent,
+            childName = childName.trim(),
+            customTitle = customTitle.trim(),
             notes = notes.trim(),
-            occurredAtMillis = now,
+            eventAtMillis = now,
             timezone = eventTimezone(),
             latitude = latitude,
             longitude = longitude,
-            accuracyMeters = accuracyMeters,
+            locationAccuracyMeters = accuracyMeters,
             locationProvider = locationProvider,
             createdAtMillis = now,
             updatedAtMillis = now

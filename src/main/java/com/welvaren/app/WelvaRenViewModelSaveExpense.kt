@@ -22,12 +22,12 @@ internal suspend fun WelvaRenViewModel.saveExpenseBody(
             amountCents = amount.movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValueExact(),
             category = category.takeIf { it in ExpenseCategory.values } ?: "Other",
             merchant = merchant.trim(),
-            profileId = profile?.id,
+            childProfileId = profile?.id,
             childName = profile?.displayName.orEmpty(),
             notes = notes.trim(),
-            receiptCaptureId = lastReceiptCaptureId,
+            receiptCaptureRecordId = lastReceiptCaptureId,
             receiptOcrText = receiptOcrText,
-            occurredAtMillis = now,
+            spentAtMillis = now,
             createdAtMillis = now,
             updatedAtMillis = now
         )

@@ -33,9 +33,9 @@ interface AIReviewDao {
     /**
      * Returns null when no proposed event has this id.
      */
-    @Query("SELECT * FROM proposed_events WHERE id = :id")
+    @Query("SELECT * FROM proposed_events WHERE id = :id LIMIT 1")
     suspend fun findProposedEvent(id: Long): ProposedEvent?
 
-    @Query("SELECT * FROM proposed_events WHERE reviewState = 'Pending' ORDER BY createdAtMillis DESC")
+    @Query("SELECT * FROM proposed_events WHERE reviewStatus = 'pending' ORDER BY createdAtMillis DESC, id DESC")
     fun observePendingEvents(): Flow<List<ProposedEvent>>
 }

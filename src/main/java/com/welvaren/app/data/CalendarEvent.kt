@@ -1,13 +1,14 @@
 package com.welvaren.app.data
 
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * Start and end are epoch milliseconds stored apart from the timezone string; reminders default to
  * off.
  */
-@Entity(tableName = "calendar_events")
+@Entity(tableName = "calendar_events", indices = [Index("startsAtMillis")])
 data class CalendarEvent(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val eventType: String,

@@ -16,6 +16,9 @@ interface CalendarEventDao {
     @Query("SELECT * FROM calendar_events ORDER BY startsAtMillis ASC")
     fun observeAll(): Flow<List<CalendarEvent>>
 
+    @Query("SELECT * FROM calendar_events WHERE id = :id LIMIT 1")
+    suspend fun findById(id: Long): CalendarEvent?
+
     @Insert(onConflict = OnConflictStrategy.ABORT)
     suspend fun insert(event: CalendarEvent): Long
 

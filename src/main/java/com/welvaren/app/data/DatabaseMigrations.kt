@@ -317,3 +317,11 @@ val MIGRATION_9_10 = object : Migration(9, 10) {
         db.execSQL("CREATE INDEX IF NOT EXISTS index_calendar_events_startsAtMillis ON calendar_events(startsAtMillis)")
     }
 }
+
+val MIGRATION_10_11 = object : Migration(10, 11) {
+    override fun migrate(db: SupportSQLiteDatabase) {
+        // ExchangeRecordDao.observeAll orders by these; rows written before them read as null.
+        db.execSQL("ALTER TABLE log_entries ADD COLUMN startedAtMillis INTEGER")
+        db.execSQL("ALTER TABLE log_entries ADD COLUMN completedAtMillis INTEGER")
+    }
+}

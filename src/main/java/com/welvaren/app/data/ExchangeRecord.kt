@@ -1,24 +1,15 @@
 package com.welvaren.app.data
 
 import androidx.room.Entity
-import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Deleting a LogEntry also deletes its exchange records. The logEntryId index keeps that cascade,
- * and the join in observeAll, from scanning the whole table.
+ * logEntryId links to log_entries by value only, as MIGRATION_5_6 creates it. The logEntryId index
+ * keeps the join in observeAll from scanning the whole table.
  */
 @Entity(
     tableName = "exchange_records",
-    foreignKeys = [
-        ForeignKey(
-            entity = LogEntry::class,
-            parentColumns = ["id"],
-            childColumns = ["logEntryId"],
-            onDelete = ForeignKey.CASCADE,
-        ),
-    ],
     indices = [Index("logEntryId")],
 )
 data class ExchangeRecord(

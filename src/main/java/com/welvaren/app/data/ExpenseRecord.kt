@@ -1,13 +1,14 @@
 package com.welvaren.app.data
 
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * Amounts are whole cents to avoid floating-point rounding, so 12.34 is stored as 1234. New rows
  * default to confirmed manual entries.
  */
-@Entity(tableName = "expense_records")
+@Entity(tableName = "expense_records", indices = [Index("childProfileId"), Index("reviewStatus")])
 data class ExpenseRecord(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,

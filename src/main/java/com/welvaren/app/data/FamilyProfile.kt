@@ -1,13 +1,14 @@
 package com.welvaren.app.data
 
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * Leave id at 0 so Room's autoGenerate assigns a new key on insert; optional fields default to
  * empty strings rather than null.
  */
-@Entity(tableName = "family_profiles")
+@Entity(tableName = "family_profiles", indices = [Index("role")])
 data class FamilyProfile(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val role: String,

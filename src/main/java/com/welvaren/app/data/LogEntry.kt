@@ -24,4 +24,6 @@ data class LogEntry(
     val deletedAtMillis: Long? = null,
     val syncState: String = "pending_create",
     val lastSyncedAtMillis: Long? = null,
+    val startedAtMillis: Long? = null,
+    val completedAtMillis: Long? = null,
 )

@@ -1,13 +1,14 @@
 package com.welvaren.app.data
 
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * Room entity. reviewStatus holds a ProposedEventStatus string and starts as Pending;
  * reviewedAtMillis and confirmedLogEntryId stay null unless set.
  */
-@Entity(tableName = "proposed_events")
+@Entity(tableName = "proposed_events", indices = [Index("reviewStatus"), Index("voiceLogId")])
 data class ProposedEvent(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val extractionId: Long,

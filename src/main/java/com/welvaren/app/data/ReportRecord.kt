@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * New rows default to PendingCreate, with null serverId and lastSyncedAtMillis until synced.
  */
-@Entity(tableName = "reports")
+@Entity(tableName = "report_records")
 data class ReportRecord(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val serverId: String? = null,

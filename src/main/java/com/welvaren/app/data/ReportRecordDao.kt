@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface ReportRecordDao {
-    @Query("SELECT * FROM reports ORDER BY createdAtMillis DESC")
+    @Query("SELECT * FROM report_records ORDER BY createdAtMillis DESC")
     fun observeReports(): Flow<List<ReportRecord>>
 
     /**

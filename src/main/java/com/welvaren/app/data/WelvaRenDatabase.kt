@@ -11,7 +11,10 @@ import androidx.room.RoomDatabase
     entities = [
         LogEntry::class,
         CalendarEvent::class,
-        AIReviewStore::class,
+        VoiceLog::class,
+        TranscriptRecord::class,
+        AIExtractionRecord::class,
+        ProposedEvent::class,
         ExpenseRecord::class,
         ReportRecord::class,
         AuditRecord::class,
@@ -20,13 +23,18 @@ import androidx.room.RoomDatabase
         ExchangeRecord::class,
         UserAccount::class,
     ],
-    version = 3,
+    version = 11,
     exportSchema = false,
 )
 abstract class WelvaRenDatabase : RoomDatabase() {
     abstract fun logEntryDao(): LogEntryDao
     abstract fun calendarEventDao(): CalendarEventDao
-    abstract fun aiReviewDao(): AIReviewDao
+    /**
+     * Concrete, so Room generates no second implementation: the hand-written AIReviewDao_Impl
+     * serves the AI review tables.
+     */
+    private val aiReviewDaoImpl: AIReviewDao by lazy { AIReviewDao_Impl(this) }
+    fun aiReviewDao(): AIReviewDao = aiReviewDaoImpl
     abstract fun expenseRecordDao(): ExpenseRecordDao
     abstract fun reportRecordDao(): ReportRecordDao
     abstract fun auditRecordDao(): AuditRecordDao

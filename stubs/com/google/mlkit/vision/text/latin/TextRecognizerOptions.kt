@@ -1,0 +1,2 @@
+package com.google.mlkit.vision.text.latin
+class TextRecognizerOptions private constructor() { companion object { @JvmField val DEFAULT_OPTIONS = TextRecognizerOptions() } }
