@@ -15,3 +15,6 @@ class FreshViewModelFactoryRule : ExternalResource() {
             .set(null, null)
     }
 }
+
+/** The activity's own view model: the same instance its `by viewModels()` made. */
+fun MainActivity.appViewModel(): WelvaRenViewModel = ViewModelProvider(this)[WelvaRenViewModel::class.java]

@@ -1,0 +1,26 @@
+package com.welvaren.app
+
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    @get:Rule(order = 0)
+    val freshFactory = FreshViewModelFactoryRule()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun launcherOpensTheDashboardAndSeedsAlex() {
+        rule.onNodeWithText("WelvaRen").assertIsDisplayed()
+        rule.waitUntil(10_000) { rule.activity.appViewModel().familyProfiles.value.isNotEmpty() }
+        assertEquals(listOf("Alex"), rule.activity.appViewModel().familyProfiles.value.map { it.displayName })
+    }
+}
