@@ -142,11 +142,11 @@ class VoiceReviewTest {
         assertTrue("Relative time" in yesterday.uncertaintyNotes)
         assertEquals(context.nowMillis, draft("Dropped off Mia today").interpretedAtMillis)
 
-        // General keeps its low score whether or not anything was flagged.
+        // Any note caps the score at 0.68, even for General; a General event with nothing flagged gets 0.55.
         val general = draft("Had a quiet afternoon")
         assertEquals(listOf("General", "Voice log event", ""), listOf(general.eventType, general.title, general.childName))
         assertTrue("not matched" in general.uncertaintyNotes)
-        assertEquals(0.55, general.confidenceScore, 0.0)
+        assertEquals(0.68, general.confidenceScore, 0.0)
         assertEquals(0.55, draft("Mia had a good day").confidenceScore, 0.0)
 
         // A correction word with nothing after it keeps the whole text, still noted as corrected.

@@ -45,10 +45,10 @@ class LocalDraftExtractionProvider : StructuredExtractionProvider {
             if (Regex("(?i)\\b(around|about|approximately|maybe)\\b").containsMatchIn(effectiveText)) add("The speaker used approximate wording.")
             if (Regex("(?i)\\b(yesterday|today|this morning|tonight)\\b").containsMatchIn(effectiveText)) add("Relative time needs user verification.")
         }.joinToString(" ")
-        // A General event stays at 0.55; for the others any note or correction caps it at 0.68.
+        // Any note or correction caps confidence at 0.68, even for General events.
         val confidence = when {
-            eventType == "General" -> 0.55
             correctionNotes.isNotBlank() || notes.isNotBlank() -> 0.68
+            eventType == "General" -> 0.55
             else -> 0.82
         }
         val draft = ProposedEventDraft(
