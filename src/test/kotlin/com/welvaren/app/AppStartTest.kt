@@ -20,6 +20,8 @@ class AppStartTest {
     @Test
     fun launcherOpensTheDashboardAndSeedsAlex() {
         rule.onNodeWithText("WelvaRen").assertIsDisplayed()
+        rule.onNodeWithText("Text entry").assertIsDisplayed()
+        rule.onNodeWithText("More").assertIsDisplayed()
         rule.waitUntil(10_000) { rule.activity.appViewModel().familyProfiles.value.isNotEmpty() }
         assertEquals(listOf("Alex"), rule.activity.appViewModel().familyProfiles.value.map { it.displayName })
     }
