@@ -28,6 +28,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -52,10 +53,11 @@ fun WelvaRenApp(viewModel: WelvaRenViewModel) {
     val calendarEvents = viewModel.calendarEvents.collectAsState()
     val pendingProposals = viewModel.pendingProposedEvents.collectAsState()
     val expenses = viewModel.expenses.collectAsState()
-    val pendingPhotoType = remember { mutableStateOf("Photo") }
-    val pendingPhoto = remember { mutableStateOf<File?>(null) }
-    val pendingVideo = remember { mutableStateOf<File?>(null) }
-    val pendingImportType = remember { mutableStateOf<String?>(null) }
+    // Saved with the activity: it may be recreated (say, rotated) while the camera app is open.
+    val pendingPhotoType = rememberSaveable { mutableStateOf("Photo") }
+    val pendingPhoto = rememberSaveable { mutableStateOf<File?>(null) }
+    val pendingVideo = rememberSaveable { mutableStateOf<File?>(null) }
+    val pendingImportType = rememberSaveable { mutableStateOf<String?>(null) }
     val latestLocation = remember { mutableStateOf<Location?>(null) }
     val pendingExchangeAction = remember { mutableStateOf<(() -> Unit)?>(null) }
 
