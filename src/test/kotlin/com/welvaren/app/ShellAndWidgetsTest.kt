@@ -18,11 +18,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.core.content.FileProvider
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,12 +39,6 @@ class ShellAndWidgetsTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private val app get() = rule.activity.application
-
-    /** FileProvider keeps its roots in a static map: forget the last test's files dir. */
-    @Before
-    fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
 
     /** The next intent started for a result, once the UI has settled. */
     private fun started(activity: Activity): IntentForResult? =
