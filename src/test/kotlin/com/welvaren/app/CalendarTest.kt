@@ -54,9 +54,9 @@ class CalendarTest {
         type("End (HH:MM)", end)
     }
 
-    // The Dashboard, whose More section holds the "Calendar" button, is still a placeholder here.
+    // From the Dashboard through the More section's "Calendar" button.
     private fun addDentist(day: LocalDate) {
-        rule.runOnUiThread { vm.openCalendar() }
+        rule.onNodeWithText("Calendar").performClick()
         rule.onNodeWithText("Add event").performClick()
         fillDentist(day.toString(), "09:30", "10:00")
         rule.onNodeWithText("Appointment").performClick()
@@ -121,7 +121,7 @@ class CalendarTest {
     @Test
     fun anUnparseableDateSavesNothingAndAPassedReminderSetsNoAlarm() {
         grantNotifications()
-        rule.runOnUiThread { vm.openCalendar() }
+        rule.onNodeWithText("Calendar").performClick()
         rule.onNodeWithText("Add event").performClick()
         fillDentist("14/05/2030", "09:30", "10:00")
         rule.onNodeWithText("30 min").performClick()

@@ -1,5 +1,7 @@
 package com.welvaren.app
 
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onNodeWithText
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -44,7 +46,7 @@ class DatabaseUpgradeTest {
 
     @Test
     fun versionOneDatabaseOpensThroughEveryMigrationAndItsRowShowsOnTheTimeline() {
-        rule.activity.appViewModel().navigate(AppScreen.Timeline)
+        rule.onNodeWithText("Timeline").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Entry from version one", substring = true).fetchSemanticsNodes().isNotEmpty() }
         val database = (rule.activity.application as WelvaRenApplication).database
         val entry = runBlocking { database.logEntryDao().findById(1) }!!

@@ -1,5 +1,7 @@
 package com.welvaren.app
 
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onNodeWithText
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -41,10 +43,11 @@ class ProfilesSettingsTest {
         rule.onNodeWithText(label).performTextInput(text)
     }
 
-    /** The Dashboard's More section is another group's: open Settings through the view model. */
+    /** Home, then the More section's "Settings" button. */
     private fun openSettings() {
         rule.waitUntil(10_000) { vm.familyProfiles.value.isNotEmpty() }
-        rule.runOnUiThread { vm.navigate(AppScreen.Settings) }
+        rule.runOnUiThread { vm.backHome() }
+        rule.onNodeWithText("Settings").performClick()
     }
 
     @Test

@@ -32,9 +32,9 @@ class SecurityAuthTest {
 
     private val vm get() = rule.activity.appViewModel()
 
-    // The Dashboard's entry to Security is another group's placeholder here: go through navigate.
+    // From the Dashboard's "Captures" action, which opens the Security screen.
     private fun lockFromSecurityScreen() {
-        rule.runOnUiThread { vm.navigate(AppScreen.Security) }
+        rule.onNodeWithText("Captures").performClick()
         rule.onNodeWithText("Emergency lock").performClick()
         rule.onNodeWithText("Locked").assertIsDisplayed()
     }
@@ -65,7 +65,7 @@ class SecurityAuthTest {
         val photo = File(rule.activity.filesDir, "test_photo.jpg").apply { writeBytes(ByteArray(5)) }
         rule.runOnUiThread { vm.saveMediaCapture(photo, "Photo", "image/jpeg") }
         rule.waitUntil(10_000) { vm.appMessage == "Photo saved." }
-        rule.runOnUiThread { vm.navigate(AppScreen.Security) }
+        rule.onNodeWithText("Captures").performClick()
         type("New PIN", "12-34")
         rule.onNodeWithText("Save PIN").performClick()
         assertEquals("1234", vm.securityPin)
@@ -77,7 +77,7 @@ class SecurityAuthTest {
         type("PIN", "1234")
         rule.onNodeWithText("Unlock").performClick()
         assertEquals(false, vm.locked)
-        rule.runOnUiThread { vm.navigate(AppScreen.Security) }
+        rule.onNodeWithText("Captures").performClick()
         rule.waitUntil(10_000) { vm.auditRecords.value.any { it.eventType == "unlock" } }
         rule.onNodeWithText("Emergency lock activated").assertIsDisplayed()
         rule.onNodeWithText("Application unlocked").assertIsDisplayed()
@@ -110,8 +110,8 @@ class SecurityAuthTest {
         lockFromSecurityScreen()
         rule.onNodeWithText("Emergency ID").performClick()
         assertEquals(AppScreen.FamilyIdentification, vm.screen)
-        // The ID screen is another group's placeholder here: close through the view model.
-        rule.runOnUiThread { vm.backHome(); vm.closeEmergencyIdentification() }
+        rule.runOnUiThread { vm.backHome() }
+        rule.onNodeWithText("Close").performClick()
         rule.onNodeWithText("Locked").assertIsDisplayed()
         assertTrue(vm.locked)
     }

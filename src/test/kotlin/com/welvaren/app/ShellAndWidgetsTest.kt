@@ -9,14 +9,15 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.provider.MediaStore.ACTION_IMAGE_CAPTURE
 import android.view.View
-import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.text.TextLayoutResult
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -66,23 +67,16 @@ class ShellAndWidgetsTest {
         rule.activityRule.scenario.recreate() // as when rotated while the camera is open
         answer(photo, "jpeg")
 
-        // Video: the Dashboard is a placeholder, so answer the shell's permission requests.
-        val callbacks = ActivityResultRegistry::class.java.getDeclaredField("keyToCallback")
-            .apply { isAccessible = true }.get(rule.activity.activityResultRegistry) as Map<*, *>
-        rule.runOnUiThread {
-            callbacks.values.forEach { entry ->
-                fun field(name: String) = entry!!.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(entry)
-                @Suppress("UNCHECKED_CAST")
-                if (field("contract") is RequestPermission) (field("callback") as ActivityResultCallback<Boolean>).onActivityResult(true)
-            }
-        }
-        answer(generateSequence { started(rule.activity) }.single { it.intent.action == MediaStore.ACTION_VIDEO_CAPTURE }, "mp4!!")
+        // Video from the Dashboard's quick action.
+        rule.onNodeWithText("Video").performClick()
+        answer(started(rule.activity)!!.also { assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, it.intent.action) }, "mp4!!")
 
         rule.waitUntil(10_000) { rule.waitForIdle(); viewModel.captures.value.any { it.type == "Video" } }
         assertEquals(
             listOf(Triple("Photo", "image/jpeg", 4L), Triple("Video", "video/mp4", 5L)),
             viewModel.captures.value.map { Triple(it.type, it.mimeType, it.byteSize) }.sortedBy { it.first }
         )
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Photo evidence"))
     }
 
     @Test
@@ -103,8 +97,8 @@ class ShellAndWidgetsTest {
             rule.onNodeWithText("WelvaRen").fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it)
         }.single().layoutInput.style.color
         assertEquals(lightColorScheme().onBackground, titleColor())
-        rule.runOnUiThread { rule.activity.appViewModel().toggleDarkMode() }
-        rule.waitForIdle()
+        rule.onNodeWithText("Captures").performClick()
+        rule.onNodeWithText("Dark mode").performClick()
         assertEquals(darkColorScheme().onBackground, titleColor())
     }
 

@@ -1,5 +1,7 @@
 package com.welvaren.app
 
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onNodeWithText
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.*
@@ -35,7 +37,7 @@ class VoiceReviewTest {
 
     /** Opens Voice as the Dashboard's voice action does, allows the microphone, holds Record. */
     private fun record() {
-        rule.runOnUiThread { vm.quickVoiceCapture() }
+        rule.onNodeWithText("Voice").performClick()
         rule.onNodeWithText("Allow microphone").performClick()
         val request = shadowOf(rule.activity).lastRequestedPermission
         assertArrayEquals(arrayOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions)
