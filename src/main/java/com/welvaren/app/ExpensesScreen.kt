@@ -64,8 +64,12 @@ internal fun ExpensesScreen(
             item { ReceiptDraftItem(viewModel, onUseSuggestion = { amount.value = it }) }
         }
         item {
-            // The statement is copied and kept for review; its transactions are not read here.
-            GlassOutlinedButton(onClick = pickStatement, modifier = Modifier.fillMaxWidth()) { Text("Import bank statement") }
+            // The statement is copied and kept for review; its transactions are not read here. The
+            // import screen says so while the picker is open, and the import returns to Expenses.
+            GlassOutlinedButton(
+                onClick = { viewModel.openBankStatementImport(); pickStatement() },
+                modifier = Modifier.fillMaxWidth()
+            ) { Text("Import bank statement") }
         }
         item { Text("Saved expenses", fontWeight = FontWeight.SemiBold) }
         if (expenses.isEmpty()) {
