@@ -24,5 +24,8 @@ class AppStartTest {
         rule.onNodeWithText("More").assertIsDisplayed()
         rule.waitUntil(10_000) { rule.activity.appViewModel().familyProfiles.value.isNotEmpty() }
         assertEquals(listOf("Alex"), rule.activity.appViewModel().familyProfiles.value.map { it.displayName })
+        // Resource ids keep the values the first commit's R gave them.
+        assertEquals(listOf(0x7f080084, 0x7f0900ca, 0x7f0d001c, 0x7f0e010f, 0x7f100002),
+            listOf(R.drawable.widget_action_background, R.id.widget_voice_large, R.string.app_name, R.style.Theme_WelvaRen, R.xml.widget_quick_voice_info))
     }
 }
