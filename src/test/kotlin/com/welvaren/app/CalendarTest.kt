@@ -62,7 +62,7 @@ class CalendarTest {
         rule.onNodeWithText("Appointment").performClick()
         rule.onNodeWithText("30 min").performClick()
         rule.onNodeWithText("Save event").performClick()
-        rule.waitUntil(10_000) { vm.calendarEvents.value.any { it.title == "Dentist" } }
+        rule.waitUntil(10_000) { vm.calendarEvents.value.any { it.title == "Dentist" } && vm.screen == AppScreen.Calendar }
     }
 
     private fun grantNotifications() = shadowOf(rule.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -95,7 +95,7 @@ class CalendarTest {
         type("Start (HH:MM)", "11:00")
         type("End (HH:MM)", "11:30")
         rule.onNodeWithText("Save event").performClick()
-        rule.waitUntil(10_000) { vm.calendarEvents.value.single().startsAtMillis == millis(day, "11:00") }
+        rule.waitUntil(10_000) { vm.calendarEvents.value.single().startsAtMillis == millis(day, "11:00") && vm.screen == AppScreen.Calendar }
         assertEquals(id, vm.calendarEvents.value.single().id)
         assertEquals(listOf(millis(day, "10:30")), alarms.map { it.triggerAtMs })
 
@@ -134,7 +134,7 @@ class CalendarTest {
         val time = "%02d:%02d".format(soon.hour, soon.minute)
         fillDentist(soon.toLocalDate().toString(), time, time)
         rule.onNodeWithText("Save event").performClick()
-        rule.waitUntil(10_000) { vm.calendarEvents.value.size == 1 }
+        rule.waitUntil(10_000) { vm.calendarEvents.value.size == 1 && vm.screen == AppScreen.Calendar }
         assertTrue(alarms.isEmpty())
     }
 }

@@ -60,9 +60,10 @@ class ExchangeTest {
         rule.onNodeWithText(text).performClick()
     }
 
+    /** A save ends on the Dashboard once its row is in. */
     private fun saveDadPickupForMia(): ExchangeRecord {
         rule.runOnUiThread { vm.saveExchange("Pickup", "Dad", "Mia") }
-        rule.waitUntil(10_000) { exchanges().isNotEmpty() }
+        rule.waitUntil(10_000) { exchanges().isNotEmpty() && vm.screen == AppScreen.Dashboard }
         return exchanges().single()
     }
 
@@ -73,7 +74,7 @@ class ExchangeTest {
         openExchangeWithMia()
         click("I picked up"); click("Dad"); click("Mia"); click("Save exchange")
 
-        rule.waitUntil(10_000) { exchanges().isNotEmpty() }
+        rule.waitUntil(10_000) { exchanges().isNotEmpty() && vm.screen == AppScreen.Dashboard }
         val saved = exchanges().single()
         assertEquals(listOf("Pickup", "Dad", "Mia"), listOf(saved.exchangeType, saved.caregiver, saved.childName))
         assertEquals(listOf(49.25, -123.5, 12.0, "gps"), listOf(saved.latitude, saved.longitude, saved.locationAccuracyMeters?.toDouble(), saved.locationProvider))
@@ -82,7 +83,7 @@ class ExchangeTest {
         assertEquals("Mia", entry.childName)
 
         // The list offers the stored fix on the location screen.
-        rule.runOnUiThread { vm.navigate(AppScreen.Exchange) }
+        rule.onNodeWithText("Exchange").performClick()
         click("Location")
         rule.onNodeWithText("Latitude: 49.25").assertIsDisplayed()
         rule.onNodeWithText("Provider: gps").assertIsDisplayed()
@@ -100,7 +101,7 @@ class ExchangeTest {
             rule.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         }
-        rule.waitUntil(10_000) { exchanges().isNotEmpty() }
+        rule.waitUntil(10_000) { exchanges().isNotEmpty() && vm.screen == AppScreen.Dashboard }
         val saved = exchanges().single()
         assertNull(saved.latitude)
         assertNull(saved.locationProvider)
@@ -116,7 +117,7 @@ class ExchangeTest {
     fun editSetsStatusAndTheNoteDraftedFromSpeech() {
         openExchangeWithMia()
         saveDadPickupForMia()
-        rule.runOnUiThread { vm.navigate(AppScreen.Exchange) }
+        rule.onNodeWithText("Exchange").performClick()
         click("Edit")
         click("Late")
         click("Draft note from speech")

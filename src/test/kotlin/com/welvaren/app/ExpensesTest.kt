@@ -46,7 +46,7 @@ class ExpensesTest {
     /** Runs the main looper (where Task listeners and Room results land) until [done]. */
     private fun waitFor(done: () -> Boolean) = rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
-    // Expenses' entry buttons (Dashboard, widget) belong to other screen groups: open it directly.
+    // Through the expenses widget's action, as MainActivity hands it to the view model.
     private fun openExpenses() {
         waitFor { vm.familyProfiles.value.isNotEmpty() }
         rule.runOnUiThread { vm.handleWidgetAction("expenses") }
@@ -137,6 +137,7 @@ class ExpensesTest {
         assertEquals("Awaiting transaction review", capture.status)
         assertEquals(statement.readText(), File(capture.localUri).readText())
         assertEquals(File(rule.activity.filesDir, "captures/imports"), File(capture.localUri).parentFile)
+        waitFor { vm.screen == AppScreen.Expenses }
         rule.onNodeWithText("Import bank statement").assertIsDisplayed()
     }
 

@@ -69,7 +69,7 @@ class ProfilesSettingsTest {
         rule.onNodeWithText("Mia").assertExists()
         type("School", "Oak")
         click("Save")
-        rule.waitUntil(10_000) { mia()?.schoolName == "Oak" }
+        rule.waitUntil(10_000) { mia()?.schoolName == "Oak" && vm.screen == AppScreen.Profiles }
         assertEquals("peanuts", mia()!!.allergies)
         assertEquals(2, vm.familyProfiles.value.size)
 
@@ -84,7 +84,7 @@ class ProfilesSettingsTest {
         rule.runOnUiThread {
             shadowOf(rule.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         }
-        rule.waitUntil(10_000) { mia()!!.photoUri.isNotBlank() }
+        rule.waitUntil(10_000) { mia()!!.photoUri.isNotBlank() && vm.appMessage.endsWith("photo updated.") }
         val copy = File(mia()!!.photoUri)
         assertEquals(File(rule.activity.filesDir, "profile_photos"), copy.parentFile)
         assertArrayEquals(picked.readBytes(), copy.readBytes())
