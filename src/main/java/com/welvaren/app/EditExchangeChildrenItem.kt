@@ -41,10 +41,10 @@ internal class EditExchangeChildrenItem(
         Spacer(Modifier.height(8.dp))
 
         // With no children there is nothing to toggle, so the section offers a shortcut to the
-        // custom-buttons screen instead.
+        // family profiles screen instead.
         if (children.isEmpty()) {
             GlassOutlinedButton(
-                onClick = { viewModel.openCustomButtons() },
+                onClick = { viewModel.openProfiles() },
                 modifier = Modifier.fillMaxWidth()
             ) {
                 Text("Add children in Me & My Kids →")

@@ -125,10 +125,11 @@ class WelvaRenViewModel(application: Application) : AndroidViewModel(application
 
 
     /**
-     * Unknown or null actions are ignored. "photo" stays on the dashboard and leaves a pending
-     * action until consumeWidgetAction clears it.
+     * Unknown or null actions, and every action while locked, are ignored. "photo" stays on the
+     * dashboard and leaves a pending action until consumeWidgetAction clears it.
      */
     fun handleWidgetAction(action: String?) {
+        if (locked) return
         when (action) {
             "voice" -> {
                 screen = AppScreen.VoiceCapture
@@ -559,8 +560,9 @@ class WelvaRenViewModel(application: Application) : AndroidViewModel(application
 
     private fun extractReceiptTotal(text: String): String {
         // Matches an optional "$" followed by digits, a '.' or ',' separator and exactly two
-        // digits. A comma separator is turned into a dot, so "12,50" is read as 12.50.
-        val currencyPattern = Regex("""(?:\$\s*)?(\d+[.,]\d{2})""")
+        // digits. A comma separator is turned into a dot, so "12,50" is read as 12.50, while
+        // thousands commas before a '.' are dropped, so "1,234.50" is read as 1234.50.
+        val currencyPattern = Regex("""(?:\$\s*)?(\d{1,3}(?:,\d{3})+\.\d{2}|\d+[.,]\d{2})""")
         // "Subtotal 18.40" and "TOTAL $20.15" both contain "total". Taking the maximum below
         // therefore returns 20.15.
         val totalLines = text.lines().filter { it.contains("total", ignoreCase = true) }
@@ -569,7 +571,7 @@ class WelvaRenViewModel(application: Application) : AndroidViewModel(application
         // Every candidate already has exactly two decimals, so setScale(2) never has to round. No
         // match returns an empty string.
         return candidates
-            .flatMap { line -> currencyPattern.findAll(line).map { it.groupValues[1].replace(",", ".") }.toList() }
+            .flatMap { line -> currencyPattern.findAll(line).map { it.groupValues[1].let { v -> if ('.' in v) v.replace(",", "") else v.replace(",", ".") } }.toList() }
             .mapNotNull { it.toBigDecimalOrNull() }
             .maxOrNull()
             ?.setScale(2)

@@ -141,6 +141,15 @@ class ExchangeTest {
     }
 
     @Test
+    fun withNoChildProfilesTheEditShortcutOpensFamilyProfiles() {
+        val exchange = saveDadPickupForMia()
+        rule.runOnUiThread { vm.editExchange(exchange.id) }
+        click("Add children in Me & My Kids →")
+        assertEquals(AppScreen.Profiles, vm.screen)
+        rule.onNodeWithText("Family profiles").assertIsDisplayed()
+    }
+
+    @Test
     fun customStatusIsOfferedAndKeptAcrossARestartWithoutDuplicates() {
         val exchange = saveDadPickupForMia()
         rule.runOnUiThread { vm.editExchange(exchange.id) }

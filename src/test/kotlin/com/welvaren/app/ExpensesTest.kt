@@ -101,21 +101,21 @@ class ExpensesTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
         val output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         val photo = File(rule.activity.filesDir, "captures/receipt/${output.lastPathSegment}")
-        writeReceipt(photo, "Subtotal 18.40", "TOTAL $20.15")
+        writeReceipt(photo, "Subtotal 1,018.40", "TOTAL $1,020.15")
         rule.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, null) }
 
         waitFor { vm.receiptAmountSuggestion.isNotEmpty() }
-        assertEquals("20.15", vm.receiptAmountSuggestion)
+        assertEquals("1020.15", vm.receiptAmountSuggestion)
         assertTrue(vm.receiptOcrText, vm.receiptOcrText.contains("TOTAL"))
         val receipt = captures().single { it.type == "Receipt" }
         assertEquals(photo.absolutePath, receipt.localUri)
 
-        rule.onNodeWithText("Suggested total: $20.15").assertIsDisplayed()
+        rule.onNodeWithText("Suggested total: $1020.15").assertIsDisplayed()
         rule.onNodeWithText("Use suggested total").performClick()
         rule.onNodeWithText("Save expense").performClick()
         waitFor { expenses().isNotEmpty() }
         val saved = expenses().single()
-        assertEquals(2015L, saved.amountCents)
+        assertEquals(102015L, saved.amountCents)
         assertEquals(receipt.id, saved.receiptCaptureRecordId)
         assertTrue(saved.receiptOcrText.contains("TOTAL"))
         rule.onNodeWithText("with receipt").assertIsDisplayed()

@@ -48,7 +48,7 @@ class SecurityAuthTest {
     fun lockIgnoresNavigationAndOnlyTheStoredPinUnlocks() {
         val defaultPin = vm.securityPin
         lockFromSecurityScreen()
-        rule.runOnUiThread { vm.navigate(AppScreen.Settings); vm.backHome() }
+        rule.runOnUiThread { vm.navigate(AppScreen.Settings); vm.backHome(); vm.handleWidgetAction("exchange") }
         assertEquals(AppScreen.Locked, vm.screen)
         type("PIN", "0000")
         rule.onNodeWithText("Unlock").performClick()
