@@ -82,10 +82,10 @@ internal fun EditProfileScreen(viewModel: WelvaRenViewModel, profile: FamilyProf
 
     LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item { Text(if (profile == null) "New profile" else "Edit profile", style = MaterialTheme.typography.headlineSmall) }
-        item { EditProfileItemContent(role) }
-        item { with(EditProfileItem2(displayName)) { invoke() } }
-        item { with(EditProfileItem3(birthDate)) { invoke() } }
-        item { with(EditProfileItem4(schoolName)) { invoke() } }
+        item { EditProfileRoleItem(role) }
+        item { with(EditProfileDisplayNameItem(displayName)) { invoke() } }
+        item { with(EditProfileBirthDateItem(birthDate)) { invoke() } }
+        item { with(EditProfileSchoolNameItem(schoolName)) { invoke() } }
         item { ProfileTextField(schoolStartTime, "School start time") }
         item { ProfileTextField(schoolEndTime, "School end time") }
         item { ProfileTextField(favoriteFoods, "Favourite foods") }
@@ -99,7 +99,7 @@ internal fun EditProfileScreen(viewModel: WelvaRenViewModel, profile: FamilyProf
         item { EmergencyNotesItem(emergencyNotes) }
         item {
             with(
-                EditProfileItem15(
+                EditProfileSaveItem(
                     viewModel, profile, role, displayName, birthDate, schoolName, schoolStartTime, schoolEndTime,
                     favoriteFoods, studyHabits, notes, phoneNumber, identifyingDescription, allergies, medications,
                     medicalNeeds, emergencyNotes

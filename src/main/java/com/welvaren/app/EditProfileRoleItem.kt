@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  * stores its role key in [role].
  */
 @Composable
-fun LazyItemScope.EditProfileItemContent(
+fun LazyItemScope.EditProfileRoleItem(
     role: MutableState<String>,
 ) {
     Text("Profile type", fontWeight = FontWeight.SemiBold)

@@ -9,16 +9,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
 /**
- * Edits go straight into the shared state that the Save item reads, so clearing or blanking this
- * field disables Save.
+ * School name is free text and may be left empty. Save stays enabled either way, since only the
+ * display name gates it.
  */
-internal class EditProfileItem2(private val displayName: MutableState<String>) {
+internal class EditProfileSchoolNameItem(private val schoolName: MutableState<String>) {
     @Composable
     operator fun LazyItemScope.invoke() {
             OutlinedTextField(
-                value = displayName.value,
-                onValueChange = { displayName.value = it },
-                label = { Text("Display name") },
+                value = schoolName.value,
+                onValueChange = { schoolName.value = it },
+                label = { Text("School") },
                 modifier = Modifier.fillMaxWidth(),
             )
     }

@@ -14,7 +14,7 @@ import com.welvaren.app.data.FamilyProfile
  * Holds the same MutableState instances that the field items write to. It only reads them, passing
  * their values to saveProfile.
  */
-internal class EditProfileItem15(
+internal class EditProfileSaveItem(
     private val viewModel: WelvaRenViewModel,
     private val profile: FamilyProfile?,
     private val role: MutableState<String>,

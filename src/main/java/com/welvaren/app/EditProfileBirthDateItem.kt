@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
  * Birth date is free text. No format or range check happens here, and the typed string reaches
  * saveProfile as entered.
  */
-internal class EditProfileItem3(private val birthDate: MutableState<String>) {
+internal class EditProfileBirthDateItem(private val birthDate: MutableState<String>) {
     @Composable
     operator fun LazyItemScope.invoke() {
             OutlinedTextField(

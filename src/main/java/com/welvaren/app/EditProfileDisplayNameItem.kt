@@ -9,16 +9,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
 /**
- * School name is free text and may be left empty. Save stays enabled either way, since only the
- * display name gates it.
+ * Edits go straight into the shared state that the Save item reads, so clearing or blanking this
+ * field disables Save.
  */
-internal class EditProfileItem4(private val schoolName: MutableState<String>) {
+internal class EditProfileDisplayNameItem(private val displayName: MutableState<String>) {
     @Composable
     operator fun LazyItemScope.invoke() {
             OutlinedTextField(
-                value = schoolName.value,
-                onValueChange = { schoolName.value = it },
-                label = { Text("School") },
+                value = displayName.value,
+                onValueChange = { displayName.value = it },
+                label = { Text("Display name") },
                 modifier = Modifier.fillMaxWidth(),
             )
     }
