@@ -236,8 +236,8 @@ internal fun SettingsScreen(viewModel: WelvaRenViewModel) {
                 modifier = Modifier.fillMaxWidth().height(56.dp)
             ) { Text("Family profiles") }
         }
-        item { with(SettingsScreenItem7(viewModel)) { invoke() } }
-        item { with(SettingsScreenItem8(viewModel)) { invoke() } }
-        item { with(SettingsScreenItem9(viewModel)) { invoke() } }
+        item { with(SettingsScreenFamilyIdButton(viewModel)) { invoke() } }
+        item { with(SettingsScreenEmergencyIdButton(viewModel)) { invoke() } }
+        item { with(SettingsScreenCustomButtonsButton(viewModel)) { invoke() } }
     }
 }

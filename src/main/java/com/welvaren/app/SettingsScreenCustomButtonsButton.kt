@@ -9,12 +9,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-class SettingsScreenItem9(private val viewModel: WelvaRenViewModel) {
+class SettingsScreenCustomButtonsButton(private val viewModel: WelvaRenViewModel) {
     @Composable
     operator fun LazyItemScope.invoke() {
             // Full-width row at a fixed 56.dp; the remembered handler is replaced only when
             // viewModel changes.
-            GlassOutlinedButton(onClick = remember(viewModel) { SettingsScreenItem9Action(viewModel) }, modifier = Modifier
+            GlassOutlinedButton(onClick = remember(viewModel) { SettingsScreenCustomButtonsAction(viewModel) }, modifier = Modifier
                 .fillMaxWidth()
                 .height(56.dp), content = { Text("Custom buttons") })
     }

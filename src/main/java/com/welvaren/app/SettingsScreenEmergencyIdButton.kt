@@ -9,13 +9,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-class SettingsScreenItem7(private val viewModel: WelvaRenViewModel) {
+class SettingsScreenEmergencyIdButton(private val viewModel: WelvaRenViewModel) {
     @Composable
     operator fun LazyItemScope.invoke() {
-            // Keyed on viewModel, so one click handler instance survives recomposition and is
-            // rebuilt only when a different view model is passed in.
-            GlassOutlinedButton(onClick = remember(viewModel) { SettingsScreenItem7Action(viewModel) }, modifier = Modifier
+            // The action class has no equals override, so without remember each recomposition
+            // would give the button a new, unequal onClick.
+            GlassOutlinedButton(onClick = remember(viewModel) { SettingsScreenEmergencyIdAction(viewModel) }, modifier = Modifier
                 .fillMaxWidth()
-                .height(56.dp), content = { Text("Family ID") })
+                .height(56.dp), content = { Text("Emergency ID") })
     }
 }

@@ -3,6 +3,6 @@ package com.welvaren.app
 /**
  * A plain function object, so it can be passed directly as onClick.
  */
-class SettingsScreenItem9Action(private val receiver: WelvaRenViewModel) : () -> Unit {
+class SettingsScreenCustomButtonsAction(private val receiver: WelvaRenViewModel) : () -> Unit {
     override fun invoke(): Unit = receiver.openCustomButtons()
 }
