@@ -3,6 +3,7 @@ package com.welvaren.app
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -15,7 +16,7 @@ import com.welvaren.app.data.FamilyProfile
  * Adds one lazy-list entry holding the heading plus either the profile picker or a button to the
  * profiles screen.
  */
-internal fun androidx.compose.foundation.lazy.LazyListScope.childSelectionItem(
+internal fun LazyListScope.childSelectionItem(
     children: List<FamilyProfile>,
     viewModel: WelvaRenViewModel,
     childName: MutableState<String>,

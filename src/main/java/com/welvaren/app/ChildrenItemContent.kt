@@ -29,8 +29,8 @@ internal fun LazyItemScope.ChildrenItemContent(
     if (children.isEmpty()) {
         // Keyed on viewModel so the button gets the same callback across recompositions until the
         // view model changes.
-        val onRest = remember(viewModel) { viewModel::openProfiles }
-        GlassOutlinedButton(onRest, Modifier.fillMaxWidth()) {
+        val openProfiles = remember(viewModel) { viewModel::openProfiles }
+        GlassOutlinedButton(openProfiles, Modifier.fillMaxWidth()) {
             Text("Add child in Children")
         }
     } else {

@@ -32,8 +32,8 @@ fun LazyItemScope.SaveExchangeItem(
     // field at click time. Children are sorted before joining, so {"Sam", "Ava"} saves as "Ava,
     // Sam"; an empty set saves "".
     GlassButton(onClick = remember(viewModel, exchange, exchangeType, caregiver, selectedChildren, status, customTitle, notes) {
-        { viewModel.updateExchange(exchange.id, exchangeType.value, caregiver.value, selectedChildren.value.sorted().joinToString(", "), status.value, customTitle.value, notes.value) };
+        { viewModel.updateExchange(exchange.id, exchangeType.value, caregiver.value, selectedChildren.value.sorted().joinToString(", "), status.value, customTitle.value, notes.value) }
     }, modifier = Modifier.fillMaxWidth().height(60.dp)) {
-        Text("SAVE CHANGES", fontWeight = FontWeight.Black, fontSize = 14.sp, letterSpacing = 1.sp);
-    };
+        Text("SAVE CHANGES", fontWeight = FontWeight.Black, fontSize = 14.sp, letterSpacing = 1.sp)
+    }
 }

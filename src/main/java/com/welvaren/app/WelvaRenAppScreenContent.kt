@@ -104,18 +104,18 @@ internal fun WelvaRenAppScreenContent(
                 viewModel,
                 exchangeRecords.value,
                 remember(viewModel, context, locationPermissionLauncher) {
-                    { value1, value2, value3, value4, value5 ->
+                    { exchangeType, caregiver, childName, customTitle, notes ->
                         recordExchange(
                             context,
                             locationPermissionLauncher,
                             viewModel,
                             latestLocation,
                             pendingExchangeAction,
-                            value1,
-                            value2,
-                            value3,
-                            value4,
-                            value5
+                            exchangeType,
+                            caregiver,
+                            childName,
+                            customTitle,
+                            notes
                         )
                     }
                 }
