@@ -42,12 +42,11 @@ internal fun LazyItemScope.ChildPickerItem(
             // 2, 2 and 1.
             children.chunked(2).forEach { pair ->
                 Row(
-                    modifier = Modifier,
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.Top
                 ) {
                     pair.forEach { child ->
-                        val isSelected = childProfileId.value != null && childProfileId.value == child.id
+                        val isSelected = childProfileId.value == child.id
                         // Equal weight gives each button half the row width.
                         SelectionButton(
                             child.displayName,

@@ -16,9 +16,7 @@ internal fun LazyItemScope.MerchantField(
     // string into state.
     OutlinedTextField(
         value = state.value,
-        onValueChange = { it: String ->
-            state.value = it
-        },
+        onValueChange = { state.value = it },
         modifier = Modifier.fillMaxWidth(),
         label = { Text("Merchant") }
     )
